@@ -1,9 +1,5 @@
 package app.task;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +37,7 @@ public class JsonTaskExample {
         };
         for (AsyncJsonTask task : tasks) {
             System.out.println(task.getClass().getSimpleName() + " " + task.json);
-            task.execute();
-            task.get();
-            shadowOf(Looper.getMainLooper()).idle();
+            JsonTaskTest.run(task);
         }
     }
 }

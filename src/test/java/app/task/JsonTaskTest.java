@@ -2,6 +2,7 @@ package app.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class JsonTaskTest {
             }));
     }
 
-    private static void run (AsyncJsonTask task) throws Exception {
+    static void run (AsyncJsonTask task) throws Exception {
         task.execute();
         task.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +57,7 @@ public class JsonTaskTest {
         run(new StoreJsonTask(config, onlyA, new JSONObject("{\"x\":1,\"y\":2}"), 1));
         JSONObject same = new JSONObject("{\"y\":2,\"x\":1}");
         run(new StoreJsonTask(config, onlyA, same, 2));
-        assertFalse(config.getStoredJson() == same);
+        assertNotSame(same, config.getStoredJson());
         run(new StoreJsonTask(config, onlyA, new JSONObject("{\"x\":2}"), 3));
         assertEquals(List.of("a changed {\"x\":1,\"y\":2} 1", "a changed {\"x\":2} 3"), heard);
         assertEquals("{\"x\":2}", config.getStoredJson().toString());
