@@ -137,11 +137,12 @@ public final class Asset extends Activity {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values
                 );
-                InputStream     in = new FileInputStream(clip);
-                OutputStream    out = cr.openOutputStream(shareable);
-                copyStream(in, out);
-                in.close();
-                out.close();
+                try (
+                    InputStream     in = new FileInputStream(clip);
+                    OutputStream    out = cr.openOutputStream(shareable)
+                ) {
+                    copyStream(in, out);
+                }
                 if (completionHandler != null)
                     completionHandler.onShare("camera_roll");
             } catch (Exception ex) {
@@ -249,11 +250,12 @@ public final class Asset extends Activity {
                 requestCode == ASSET_TYPE_VIDEO ? ".mp4" : ".png",
                 UnityPlayer.currentActivity.getCacheDir()
             );
-            InputStream     in = UnityPlayer.currentActivity.getContentResolver().openInputStream(asset);
-            OutputStream    out = new FileOutputStream(file);
-            copyStream(in, out);
-            in.close();
-            out.close();
+            try (
+                InputStream     in = UnityPlayer.currentActivity.getContentResolver().openInputStream(asset);
+                OutputStream    out = new FileOutputStream(file)
+            ) {
+                copyStream(in, out);
+            }
             pathHandler.onPath(file.getAbsolutePath());
         } catch (IOException ex) {
             Log.e("EvteNia", "Failed to load media asset from camera roll", ex);
