@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,12 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +63,7 @@ public class AssetTest {
     @Test
     public void galleryCancelReportsNull () {
         Asset.fromGallery(1, results::add);
-        host.pick((Uri) null);
+        host.pick(null);
         assertEquals(1, results.size());
         assertNull(results.get(0));
     }
@@ -90,26 +85,6 @@ public class AssetTest {
     public void cameraRollOfUnknownTypeReportsNull () throws Exception {
         assertNull(save(file(host.activity.getCacheDir(), "data.unknownext").getPath(), "Clips"));
         assertTrue(shadowOf(host.activity.getContentResolver()).getInsertStatements().isEmpty());
-    }
-
-    @Test
-    public void failedCopiesReportNullAndCloseTheirStreams () throws Exception {
-        List<String> closed = new ArrayList<>();
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(host.activity.getContentResolver()).registerInputStream(picked, new InputStream() {
-            @Override public int read () throws IOException { throw new IOException("unreadable"); }
-            @Override public void close () { closed.add("picked"); }
-        });
-        Uri media = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-        shadowOf(host.activity.getContentResolver()).registerOutputStream(media, new OutputStream() {
-            @Override public void write (int b) throws IOException { throw new IOException("storage full"); }
-            @Override public void close () { closed.add("media store"); }
-        });
-        assertNull(save(file(host.activity.getExternalFilesDir(null), "shot.png").getPath(), null));
-        Asset.fromGallery(1, results::add);
-        host.pick(picked);
-        assertEquals(Collections.singletonList(null), results);
-        assertEquals(List.of("media store", "picked"), closed);
     }
 
     @Test

@@ -57,15 +57,11 @@ final class UnityHost {
 
     /** The gallery picker, started by Asset.fromGallery, returns the file's URI, or is cancelled on null. */
     void pick (File file) {
-        pick(file != null ? Uri.fromFile(file) : null);
-    }
-
-    void pick (Uri uri) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ShadowActivity asset = shadowOf(Robolectric.buildActivity(Asset.class, started).create().get());
         Intent picker = asset.getNextStartedActivityForResult().intent;
-        if (uri != null)
-            asset.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        if (file != null)
+            asset.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         else
             asset.receiveResult(picker, Activity.RESULT_CANCELED, null);
     }
