@@ -75,7 +75,7 @@ public final class Asset extends Activity {
     private static void copyStream (InputStream in, OutputStream out) throws IOException {
         // InputStream.transferTo exists on Android only from API 33. Both paths copy until end of
         // stream and leave closing to the caller.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             in.transferTo(out);
         else {
             int                     read;
