@@ -280,8 +280,8 @@ public final class Asset extends Activity {
     public static final class ShareReceiver extends BroadcastReceiver {
         public static ShareCallback shareCallback;
         @Override public void onReceive (Context context, Intent intent) {
-            ComponentName obj = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
-            String destination = obj != null ? obj.flattenToString() : null;
+            ComponentName component = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+            String destination = component != null ? component.flattenToString() : null;
             if (shareCallback != null)
                 shareCallback.onShare(destination);
             // Cleared so the resume callback does not report this share again.
